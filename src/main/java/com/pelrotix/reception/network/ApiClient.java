@@ -19,9 +19,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import h.z.a.i_2;
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -80,10 +81,10 @@ public final class ApiClient {
             Request request = chain.request();
             Headers.Builder headersBuilder = request.headers().newBuilder();
 
-            headersBuilder.c("access_token", PrefsUtil.getString(context, "access_token"));
-            headersBuilder.c("device_id", DeviceUtil.getDeviceId(context));
-            headersBuilder.c("product", "reception");
-            headersBuilder.c("phone_type", "android");
+            headersBuilder.add("access_token", PrefsUtil.getString(context, "access_token"));
+            headersBuilder.add("device_id", DeviceUtil.getDeviceId(context));
+            headersBuilder.add("product", "reception");
+            headersBuilder.add("phone_type", "android");
 
             Headers headers = headersBuilder.build();
 
@@ -109,21 +110,29 @@ public final class ApiClient {
      */
     private final Retrofit buildRetrofit(Context context) {
         OkHttpClient.Builder bulder = new OkHttpClient.Builder();
-        bulder.a(10L, TimeUnit.SECONDS);
-        bulder.c(10L, TimeUnit.SECONDS);
-        bulder.b(300L, TimeUnit.SECONDS);
-        bulder.a(new LoggingInterceptor());
-        bulder.b(new HeaderInterceptor(context));
+        bulder.connectTimeout(10L, TimeUnit.SECONDS);
+        bulder.writeTimeout(10L, TimeUnit.SECONDS);
+        bulder.readTimeout(300L, TimeUnit.SECONDS);
+        bulder.addInterceptor(new LoggingInterceptor());
+        bulder.addNetworkInterceptor(new HeaderInterceptor(context));
         OkHttpClient client = bulder.build();
 
         Retrofit.Builder retrofit = new Retrofit.Builder();
         retrofit.client(client);
         // Endpoint paths in UserApi and GateApi resolve against this base URL.
-        retrofit.baseUrl("https://api.vendor.example");
-        retrofit.a(h.a0.a.a_2.a());
-        retrofit.a(i_2.a());
+        retrofit.baseUrl(baseUrl());
+        retrofit.addConverterFactory(GsonConverterFactory.create());
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit builtRetrofit = retrofit.build();
         return builtRetrofit;
+    }
+
+    /**
+     * The server's base address: https://api.vendor.example unless the system property
+     * reception.api names another, such as the stub server on this machine.
+     */
+    public static String baseUrl() {
+        return System.getProperty("reception.api", "https://api.vendor.example");
     }
 
     /**
