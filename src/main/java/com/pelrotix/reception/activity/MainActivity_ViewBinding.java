@@ -17,7 +17,12 @@ import com.pelrotix.reception.R;
  * here.
  */
 public final class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+  private View viewBack;
+  private View viewLogout;
+
   public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
     target.flWebView = Utils.findRequiredViewAsType(source, R.id.fl_webview, "field 'flWebView'", FrameLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
     View view;
@@ -32,6 +37,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
         target.toBack$app_receptionRelease();
       }
     });
+    viewBack = view;
     view = Utils.findRequiredView(source, R.id.iv_logout, "method 'toLogout$app_receptionRelease'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,5 +45,20 @@ public final class MainActivity_ViewBinding implements Unbinder {
         target.toLogout$app_receptionRelease();
       }
     });
+    viewLogout = view;
+  }
+
+  /**
+   * Releases what the constructor bound: the two fields and the two click listeners.
+   */
+  @Override
+  public void unbind() {
+    target.flWebView = null;
+    target.tvTitle = null;
+    target = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewLogout.setOnClickListener(null);
+    viewLogout = null;
   }
 }

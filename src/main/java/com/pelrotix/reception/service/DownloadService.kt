@@ -29,7 +29,7 @@ class DownloadService : Service() {
         // Installs the downloaded package once the download manager reports completion
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val destPath = url!!.substring(url!!.indexOf("/") + 1)
+                val destPath = url!!.substring(url!!.lastIndexOf("/") + 1)
                 val dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 Installer.install(context, File(dirFile.absolutePath, destPath))
             }
@@ -51,7 +51,7 @@ class DownloadService : Service() {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
         request.setTitle(getString(R.string.app_name) + "更新下载中...")
         request.setAllowedOverRoaming(false)
-        val filename = url!!.substring(url!!.indexOf("/") + 1)
+        val filename = url!!.substring(url!!.lastIndexOf("/") + 1)
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
         try {
             dm.enqueue(request)

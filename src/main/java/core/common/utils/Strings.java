@@ -1,0 +1,7 @@
+package core.common.utils;
+
+public final class Strings {
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
