@@ -1,0 +1,171 @@
+package com.pelrotix.reception;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the app under Robolectric from its manifest's launcher activity, prints the screen, then
+ * takes one command a line from standard input and prints the screen again (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static void main(String[] args) {
+        // Retrofit posts its callbacks to the main looper only on "Dalvik".
+        System.setProperty("java.vm.name", "Dalvik");
+        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    private Application app;
+    private Activity current;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (int id : new int[] {0x7f0f0003, 0x7f0f0004}) {
+            DataSource sound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
+            ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> System.out.println("sound: " + shadow.getDataSource()));
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" ", 3);
+            System.out.println("> " + line);
+            switch (words[0]) {
+                case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+                case "click": find(words[1]).performClick(); break;
+                case "follow": follow(words[1]); break;
+                case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); break;
+                case "broadcast":
+                    Intent intent = new Intent(words[1]).addCategory(app.getPackageName()).setPackage(app.getPackageName());
+                    if (words.length > 2) intent.putExtra("cn.jpush.android.EXTRA", words[2]);
+                    app.sendBroadcast(intent);
+                    break;
+                case "service":
+                    Robolectric.buildService(Class.forName(words[1]).asSubclass(android.app.Service.class)).create();
+                    System.out.println("service started: " + words[1]);
+                    break;
+                default: System.out.println("commands: type ID TEXT | click ID-OR-TEXT | follow URL | launch | broadcast ACTION [EXTRA] | service CLASS");
+            }
+            settle();
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle();
+    }
+
+    /** A link followed in the page: the WebView's history grows, as it does on a device. */
+    private void follow(String url) {
+        WebView web = (WebView) find(WebView.class.getName());
+        if (web.copyBackForwardList().getSize() == 0) shadowOf(web).pushEntryToHistory(web.getUrl());
+        shadowOf(web).pushEntryToHistory(url);
+    }
+
+    /** Lets replies from the server arrive, then runs what the app started and prints the screen. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+            for (long id = 1; id <= downloads.getRequestCount(); id++) {
+                ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+                System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
+            }
+        }
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                launch(next);
+                return;
+            }
+            System.out.println("activity started: " + next + (next.getData() != null ? " " + next.getData() : ""));
+        }
+        show();
+    }
+
+    private void show() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.println("screen: " + current.getClass().getSimpleName() + (current.isFinishing() ? " (closed)" : ""));
+        print(current.getWindow().getDecorView(), "  ");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ShadowAlertDialog shadow = shadowOf(dialog);
+            System.out.println("dialog: " + shadow.getTitle() + " / " + shadow.getMessage());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        if (view instanceof WebView) {
+            System.out.println(indent + id + "web page: " + ((WebView) view).getUrl());
+        } else if (view instanceof TextView && (((TextView) view).length() > 0 || ((TextView) view).getHint() != null)) {
+            TextView text = (TextView) view;
+            System.out.println(indent + id + text.getText() + (text.getHint() != null ? " (hint: " + text.getHint() + ")" : ""));
+        } else if (view.getContentDescription() != null) {
+            System.out.println(indent + id + view.getContentDescription());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
+    /** The view with this id name, text or class name: first in a dialog that shows, then on the screen. */
+    private View find(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), name) : null;
+        found = found != null ? found : find(current.getWindow().getDecorView(), name);
+        if (found == null) throw new IllegalArgumentException("no view " + name);
+        return found;
+    }
+
+    private View find(View view, String name) {
+        if ((view.getId() > 0 && name.equals(view.getResources().getResourceEntryName(view.getId())))
+                || view.getClass().getName().equals(name)
+                || (view instanceof TextView && name.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
