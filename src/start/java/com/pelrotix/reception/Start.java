@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -49,37 +55,53 @@ public class Start {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // As on a device, Downloads lies inside external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Map<DataSource, String> sounds = new HashMap<>();
         for (int id : new int[] {0x7f0f0003, 0x7f0f0004}) {
-            DataSource sound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
-            ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(500, 0));
+            String uri = "android.resource://" + app.getPackageName() + "/0x" + Integer.toHexString(id);
+            sounds.put(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id), uri);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> System.out.println("sound: " + shadow.getDataSource()));
+        // A player gets its sound after it is made, so it is printed once the main looper runs.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper()).post(
+                () -> System.out.println("sound " + shadow.getState() + ": " + sounds.get(shadow.getDataSource()))));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             System.out.println("> " + line);
-            switch (words[0]) {
-                case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
-                case "click": find(words[1]).performClick(); break;
-                case "follow": follow(words[1]); break;
-                case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); break;
-                case "broadcast":
-                    Intent intent = new Intent(words[1]).addCategory(app.getPackageName()).setPackage(app.getPackageName());
-                    if (words.length > 2) intent.putExtra("cn.jpush.android.EXTRA", words[2]);
-                    app.sendBroadcast(intent);
-                    break;
-                case "service":
-                    Robolectric.buildService(Class.forName(words[1]).asSubclass(android.app.Service.class)).create();
-                    System.out.println("service started: " + words[1]);
-                    break;
-                default: System.out.println("commands: type ID TEXT | click ID-OR-TEXT | follow URL | launch | broadcast ACTION [EXTRA] | service CLASS");
+            try {
+                command(words);
+                settle();
+            } catch (Exception e) {
+                System.out.println("error: " + e);
             }
-            settle();
+        }
+    }
+
+    private void command(String[] words) throws Exception {
+        switch (words[0]) {
+            case "type": ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+            case "click": find(words[1]).performClick(); break;
+            case "follow": follow(words[1]); break;
+            case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); break;
+            case "broadcast":
+                // JPush's broadcasts always carry extras.
+                Intent intent = new Intent(words[1]).addCategory(app.getPackageName()).setPackage(app.getPackageName()).putExtras(new Bundle());
+                if (words.length > 2) intent.putExtra("cn.jpush.android.EXTRA", words[2]);
+                app.sendBroadcast(intent);
+                break;
+            case "service":
+                Robolectric.buildService(Class.forName(words[1]).asSubclass(android.app.Service.class)).create();
+                System.out.println("service started: " + words[1]);
+                break;
+            default: System.out.println("commands: type ID TEXT | click ID-OR-TEXT | follow URL | launch | broadcast ACTION [EXTRA] | service CLASS");
         }
     }
 
     private void launch(Intent intent) throws Exception {
+        System.out.println("opening " + intent.getComponent().getShortClassName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         settle();
     }
@@ -101,7 +123,7 @@ public class Start {
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
             ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
-            for (long id = 1; id <= downloads.getRequestCount(); id++) {
+            for (long id = 0; id < downloads.getRequestCount(); id++) {
                 ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
                 System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
             }
