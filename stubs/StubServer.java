@@ -39,7 +39,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         String token = ex.getRequestHeaders().getFirst("access_token");
         boolean valid = token != null && SESSIONS.containsKey(token);
-        System.out.println(ex.getRequestMethod() + " " + path);
+        System.out.println(ex.getRequestMethod() + " " + path + (token == null || token.isEmpty() ? "" : " access_token=" + token));
         // The data file is read on every request, so an edit applies at once.
         JsonObject data = GSON.fromJson(Files.readString(DIR.resolve("data.json")), JsonObject.class);
         switch (path) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -67,6 +68,7 @@ public class Start {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper()).post(
                 () -> System.out.println("sound " + shadow.getState() + ": " + sounds.get(shadow.getDataSource()))));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
@@ -103,7 +105,6 @@ public class Start {
     private void launch(Intent intent) throws Exception {
         System.out.println("opening " + intent.getComponent().getShortClassName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle();
     }
 
     /** A link followed in the page: the WebView's history grows, as it does on a device. */
@@ -115,25 +116,29 @@ public class Start {
 
     /** Lets replies from the server arrive, then runs what the app started and prints the screen. */
     private void settle() throws Exception {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
-            ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
-            for (long id = 0; id < downloads.getRequestCount(); id++) {
-                ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
-                System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
+        for (boolean opened = true; opened; ) {
+            opened = false;
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-        }
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                launch(next);
-                return;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+                ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+                for (long id = 0; id < downloads.getRequestCount(); id++) {
+                    ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+                    System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
+                }
             }
-            System.out.println("activity started: " + next + (next.getData() != null ? " " + next.getData() : ""));
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch(next);
+                    opened = true;
+                } else {
+                    System.out.println("activity started: " + next + (next.getData() != null ? " " + next.getData() : ""));
+                }
+            }
         }
         show();
     }
@@ -145,12 +150,18 @@ public class Start {
         }
         System.out.println("screen: " + current.getClass().getSimpleName() + (current.isFinishing() ? " (closed)" : ""));
         print(current.getWindow().getDecorView(), "  ");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        AlertDialog dialog = dialog();
+        if (dialog != null) {
             ShadowAlertDialog shadow = shadowOf(dialog);
             System.out.println("dialog: " + shadow.getTitle() + " / " + shadow.getMessage());
             print(dialog.getWindow().getDecorView(), "  ");
         }
+    }
+
+    /** The dialog that shows over the current screen, if any. */
+    private AlertDialog dialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == current ? dialog : null;
     }
 
     private void print(View view, String indent) {
@@ -171,8 +182,8 @@ public class Start {
 
     /** The view with this id name, text or class name: first in a dialog that shows, then on the screen. */
     private View find(String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), name) : null;
+        AlertDialog dialog = dialog();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), name) : null;
         found = found != null ? found : find(current.getWindow().getDecorView(), name);
         if (found == null) throw new IllegalArgumentException("no view " + name);
         return found;
