@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +54,7 @@ public class Start {
     private Application app;
     private Activity current;
     private int toasts;
+    private int logged;
 
     @Test
     public void run() throws Exception {
@@ -144,6 +147,8 @@ public class Start {
     }
 
     private void show() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JPush");
+        for (; logged < logs.size(); logged++) System.out.println("log: " + logs.get(logged).msg);
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
