@@ -63,9 +63,9 @@ public class Start {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Map<DataSource, String> sounds = new HashMap<>();
         for (int id : new int[] {0x7f0f0003, 0x7f0f0004}) {
-            String uri = "android.resource://" + app.getPackageName() + "/0x" + Integer.toHexString(id);
-            sounds.put(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id), uri);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id), new ShadowMediaPlayer.MediaInfo(500, 0));
+            DataSource sound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
+            sounds.put(sound, "android.resource://" + app.getPackageName() + "/0x" + Integer.toHexString(id));
+            ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(500, 0));
         }
         // A player gets its sound after it is made, so it is printed once the main looper runs.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper()).post(
