@@ -55,6 +55,7 @@ public class Start {
     private Activity current;
     private int toasts;
     private int logged;
+    private int downloads;
 
     @Test
     public void run() throws Exception {
@@ -128,11 +129,6 @@ public class Start {
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
-                ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
-                for (long id = 0; id < downloads.getRequestCount(); id++) {
-                    ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
-                    System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
-                }
             }
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -149,17 +145,23 @@ public class Start {
     private void show() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JPush");
         for (; logged < logs.size(); logged++) System.out.println("log: " + logs.get(logged).msg);
+        // Robolectric numbers downloads from 0.
+        ShadowDownloadManager downloadManager = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+        for (; downloads < downloadManager.getRequestCount(); downloads++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloadManager.getRequest(downloads));
+            System.out.println("download queued: " + request.getUri() + " -> " + request.getDestination());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("screen: " + current.getClass().getSimpleName() + (current.isFinishing() ? " (closed)" : ""));
-        print(current.getWindow().getDecorView(), "  ");
+        print(current.getWindow().getDecorView());
         AlertDialog dialog = dialog();
         if (dialog != null) {
             ShadowAlertDialog shadow = shadowOf(dialog);
             System.out.println("dialog: " + shadow.getTitle() + " / " + shadow.getMessage());
-            print(dialog.getWindow().getDecorView(), "  ");
+            print(dialog.getWindow().getDecorView());
         }
     }
 
@@ -169,19 +171,19 @@ public class Start {
         return dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == current ? dialog : null;
     }
 
-    private void print(View view, String indent) {
+    private void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
         if (view instanceof WebView) {
-            System.out.println(indent + id + "web page: " + ((WebView) view).getUrl());
+            System.out.println("  " + id + "web page: " + ((WebView) view).getUrl());
         } else if (view instanceof TextView && (((TextView) view).length() > 0 || ((TextView) view).getHint() != null)) {
             TextView text = (TextView) view;
-            System.out.println(indent + id + text.getText() + (text.getHint() != null ? " (hint: " + text.getHint() + ")" : ""));
+            System.out.println("  " + id + text.getText() + (text.getHint() != null ? " (hint: " + text.getHint() + ")" : ""));
         } else if (view.getContentDescription() != null) {
-            System.out.println(indent + id + view.getContentDescription());
+            System.out.println("  " + id + view.getContentDescription());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
     }
 
