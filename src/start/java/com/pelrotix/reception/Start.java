@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,6 +57,7 @@ public class Start {
     private int toasts;
     private int logged;
     private int downloads;
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -99,7 +101,7 @@ public class Start {
                 app.sendBroadcast(intent);
                 break;
             case "service":
-                Robolectric.buildService(Class.forName(words[1]).asSubclass(android.app.Service.class)).create();
+                service(words[1]);
                 System.out.println("service started: " + words[1]);
                 break;
             default: System.out.println("commands: type ID TEXT | click ID-OR-TEXT | follow URL | launch | broadcast ACTION [EXTRA] | service CLASS");
@@ -109,6 +111,12 @@ public class Start {
     private void launch(Intent intent) throws Exception {
         System.out.println("opening " + intent.getComponent().getShortClassName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** A service is created once; starting it again delivers the intent to the running one, as on a device. */
+    private ServiceController<?> service(String name) throws Exception {
+        if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class)).create());
+        return services.get(name);
     }
 
     /** A link followed in the page: the WebView's history grows, as it does on a device. */
@@ -128,7 +136,7 @@ public class Start {
             }
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null) {
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+                service(next.getComponent().getClassName()).withIntent(next).startCommand(0, 1);
             }
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
