@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,5 +82,12 @@ public class UpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.pelrotix.reception.fileprovider/downloads/reception-2.0.apk", install.getDataString());
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentKeepsRunning() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2));
     }
 }

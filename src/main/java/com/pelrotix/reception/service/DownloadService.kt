@@ -24,8 +24,9 @@ class DownloadService : Service() {
 
     override fun onBind(intent: Intent): IBinder? = null
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        url = intent.getStringExtra("url") ?: return START_STICKY
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        url = intent?.getStringExtra("url") ?: return START_STICKY
+        receiver?.let { unregisterReceiver(it) }
         // Installs the downloaded package once the download manager reports completion
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
