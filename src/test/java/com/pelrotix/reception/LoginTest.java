@@ -115,6 +115,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void errorCodeWithoutMessageStillReachesCallback() throws Exception {
+        reply("/user/checkAuth", "{\"code\":403}");
+        ApiClient.Companion.getInstance().checkSession(app, recorder);
+        idleUntil(() -> errors.size() == 1);
+
+        assertEquals(List.of("403 请求失败"), errors);
+    }
+
+    @Test
     public void httpAndNetworkFailuresReportAs404() throws Exception {
         ApiClient.Companion.getInstance().checkSession(app, recorder);
         idleUntil(() -> errors.size() == 1);

@@ -51,14 +51,13 @@ public final class ApiCallback implements Callback {
                     ActivityUtil.start(context, LoginActivity.class, bundle);
                     break;
                 case 500:
-                    // A message is required for any non-200 code. A null msg throws before the
-                    // callback runs.
-                    if (result.getMsg() == null) throw new NullPointerException();
+                    // A non-200 code without a message is reported with a general one.
+                    if (result.getMsg() == null) result.setMsg("请求失败");
                     callback.onError(result.getCode(), result.getMsg());
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    if (result.getMsg() == null) throw new NullPointerException();
+                    if (result.getMsg() == null) result.setMsg("请求失败");
                     callback.onError(result.getCode(), result.getMsg());
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
                     break;
