@@ -69,7 +69,9 @@ public final class MyReceiver extends BroadcastReceiver {
                             try {
                                 // Codes "101" and "201" each start a different raw sound resource.
                                 // A failure to play is printed and otherwise ignored.
-                                MediaPlayer.create(context, 2131689475).start();
+                                MediaPlayer player = MediaPlayer.create(context, 2131689475);
+                                player.setOnCompletionListener(MediaPlayer::release);
+                                player.start();
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -81,7 +83,9 @@ public final class MyReceiver extends BroadcastReceiver {
                             }
 
                             try {
-                                MediaPlayer.create(context, 2131689476).start();
+                                MediaPlayer player = MediaPlayer.create(context, 2131689476);
+                                player.setOnCompletionListener(MediaPlayer::release);
+                                player.start();
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
