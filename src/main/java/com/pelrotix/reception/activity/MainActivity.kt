@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     internal fun toLogout() {
-        ApiClientCompanion.getInstance().fetchToken(this, object : ResultCallback<String> {
+        ApiClientCompanion.getInstance().logout(this, object : ResultCallback<String> {
             override fun onSuccess(data: String?) {
                 PrefsUtil.putString(this@MainActivity, "access_token", "")
                 val bundle = Bundle()

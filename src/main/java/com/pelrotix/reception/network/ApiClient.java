@@ -91,8 +91,7 @@ public final class ApiClient {
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.headers(headers);
 
-            Response response = chain.proceed(requestBuilder.build());
-            return response;
+            return chain.proceed(requestBuilder.build());
         }
     }
 
@@ -109,22 +108,21 @@ public final class ApiClient {
      * A new OkHttp client and Retrofit instance is built per call. init should run once.
      */
     private final Retrofit buildRetrofit(Context context) {
-        OkHttpClient.Builder bulder = new OkHttpClient.Builder();
-        bulder.connectTimeout(10L, TimeUnit.SECONDS);
-        bulder.writeTimeout(10L, TimeUnit.SECONDS);
-        bulder.readTimeout(300L, TimeUnit.SECONDS);
-        bulder.addInterceptor(new LoggingInterceptor());
-        bulder.addNetworkInterceptor(new HeaderInterceptor(context));
-        OkHttpClient client = bulder.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(300L, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new LoggingInterceptor());
+        clientBuilder.addNetworkInterceptor(new HeaderInterceptor(context));
+        OkHttpClient client = clientBuilder.build();
 
-        Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.client(client);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
         // Endpoint paths in UserApi and GateApi resolve against this base URL.
-        retrofit.baseUrl(baseUrl());
-        retrofit.addConverterFactory(GsonConverterFactory.create());
-        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        Retrofit builtRetrofit = retrofit.build();
-        return builtRetrofit;
+        retrofitBuilder.baseUrl(baseUrl());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return retrofitBuilder.build();
     }
 
     /**
@@ -140,39 +138,33 @@ public final class ApiClient {
      */
     public final void init(Context ctx) {
         Retrofit retrofit = buildRetrofit(ctx);
-        Object userService = retrofit.create(UserApi.class);
-        userApi = (UserApi) userService;
-        Object gateService = retrofit.create(GateApi.class);
-        gateApi = (GateApi) gateService;
+        userApi = retrofit.create(UserApi.class);
+        gateApi = retrofit.create(GateApi.class);
     }
 
     public final void checkSession(Context context, ResultCallback<Boolean> callback) {
-        UserApi userApi2 = this.userApi;
-        Call<Resp<Boolean>> checkAuth = userApi2.checkAuth();
+        Call<Resp<Boolean>> checkAuth = userApi.checkAuth();
         enqueue(context, checkAuth, callback);
     }
 
     public final void login(Context context, User user, ResultCallback<User> callback) {
-        UserApi userApi2 = this.userApi;
-        Call<Resp<User>> login = userApi2.login(user);
+        Call<Resp<User>> login = userApi.login(user);
         enqueue(context, login, callback);
     }
 
 
     /**
-     * This sends the logout request. The callback receives the String result of that call.
+     * The callback receives the String result of the logout request.
      */
-    public final void fetchToken(Context context, ResultCallback<String> callback) {
-        UserApi userApi2 = this.userApi;
-        Call<Resp<String>> logout = userApi2.logout();
+    public final void logout(Context context, ResultCallback<String> callback) {
+        Call<Resp<String>> logout = userApi.logout();
 
         enqueue(context, logout, callback);
     }
 
 
     public final void getAppVersion(Context context, ResultCallback<AppVersion> callback) {
-        GateApi versionApi = this.gateApi;
-        Call<Resp<AppVersion>> checkUpgrade = versionApi.checkUpgrade();
+        Call<Resp<AppVersion>> checkUpgrade = gateApi.checkUpgrade();
 
         enqueue(context, checkUpgrade, callback);
     }
