@@ -2,7 +2,6 @@ package com.pelrotix.reception.network;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,31 +45,23 @@ public final class UpdateChecker {
         dialog.show();
     }
 
-    public void checkUpdate(@NonNull final Context mContext) {
-        try {
-            // 保留下面的 catch 分支可编译（此处不会抛出）
-            if (false) {
-                throw new PackageManager.NameNotFoundException();
+    public void checkUpdate(@NonNull final Context context) {
+        ApiClient.Companion.getInstance().getAppVersion(context, new ResultCallback<AppVersion>() {
+            @Override
+            public void onSuccess(@Nullable AppVersion data) {
+                // A dialog appears only when the server's version code is strictly higher than
+                // the installed one. An equal or lower version, or a null result, shows
+                // nothing.
+                if (data != null && AppInfoUtil.getVersionCode(context) < data.getVersionCode()) {
+                    showUpdateDialog(context, data);
+                }
             }
-            ApiClient.Companion.getInstance().getAppVersion(mContext, new ResultCallback<AppVersion>() {
-                @Override
-                public void onSuccess(@Nullable AppVersion data) {
-                    // A dialog appears only when the server's version code is strictly higher than
-                    // the installed one. An equal or lower version, or a null result, shows
-                    // nothing.
-                    if (data != null && AppInfoUtil.getVersionCode(mContext) < data.getVersionCode()) {
-                        showUpdateDialog(mContext, data);
-                    }
-                }
 
-                @Override
-                public void onError(int errorCode, @NonNull String message) {
+            @Override
+            public void onError(int errorCode, @NonNull String message) {
 
-                }
-            });
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+            }
+        });
     }
 
     public static final Companion Companion = new Companion();
@@ -90,11 +81,7 @@ public final class UpdateChecker {
                     }
                 }
             }
-            UpdateChecker instance1 = instance;
-            if (instance1 == null) {
-                throw new NullPointerException();
-            }
-            return instance1;
+            return instance;
         }
     }
 }
