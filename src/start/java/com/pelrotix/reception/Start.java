@@ -65,7 +65,7 @@ public class Start {
         // As on a device, Downloads lies inside external storage (Robolectric keeps them apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Map<DataSource, String> sounds = new HashMap<>();
-        for (int id : new int[] {0x7f0f0003, 0x7f0f0004}) {
+        for (int id : new int[] {R.raw.notice_101, R.raw.notice_201}) {
             DataSource sound = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
             sounds.put(sound, "android.resource://" + app.getPackageName() + "/0x" + Integer.toHexString(id));
             ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -33,7 +33,7 @@ public class PushTest extends AppTestBase {
 
     private void received(String extra) {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        for (int id : new int[] {0x7f0f0003, 0x7f0f0004}) {
+        for (int id : new int[] {R.raw.notice_101, R.raw.notice_201}) {
             ShadowMediaPlayer.addMediaInfo(sound(id), new ShadowMediaPlayer.MediaInfo(400, 0));
         }
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", extra);
@@ -48,7 +48,7 @@ public class PushTest extends AppTestBase {
         received("{\"code\":\"101\"}");
         received("{\"code\":\"201\"}");
 
-        assertEquals(List.of(sound(0x7f0f0003), sound(0x7f0f0004)), players.stream().map(ShadowMediaPlayer::getDataSource).toList());
+        assertEquals(List.of(sound(R.raw.notice_101), sound(R.raw.notice_201)), players.stream().map(ShadowMediaPlayer::getDataSource).toList());
         players.forEach(player -> assertEquals(ShadowMediaPlayer.State.STARTED, player.getState()));
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import core.common.utils.Strings;
 import core.common.utils.Logger;
 
+import com.pelrotix.reception.R;
 import com.pelrotix.reception.activity.LoginActivity;
 import com.pelrotix.reception.activity.MainActivity;
 
@@ -69,7 +70,7 @@ public final class MyReceiver extends BroadcastReceiver {
                             try {
                                 // Codes "101" and "201" each start a different raw sound resource.
                                 // A failure to play is printed and otherwise ignored.
-                                MediaPlayer player = MediaPlayer.create(context, 2131689475);
+                                MediaPlayer player = MediaPlayer.create(context, R.raw.notice_101);
                                 player.setOnCompletionListener(MediaPlayer::release);
                                 player.start();
                                 return;
@@ -83,7 +84,7 @@ public final class MyReceiver extends BroadcastReceiver {
                             }
 
                             try {
-                                MediaPlayer player = MediaPlayer.create(context, 2131689476);
+                                MediaPlayer player = MediaPlayer.create(context, R.raw.notice_201);
                                 player.setOnCompletionListener(MediaPlayer::release);
                                 player.start();
                                 return;
@@ -96,8 +97,8 @@ public final class MyReceiver extends BroadcastReceiver {
                                 // server forced logout: back to the login screen
                                 Intent loginIntent = new Intent(context, LoginActivity.class);
                                 loginIntent.putExtra("logout", true);
-                                // The same flag value is reused when opening MainActivity below.
-                                loginIntent.setFlags(335544320);
+                                // The same flags are used when opening MainActivity below.
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(loginIntent);
                             }
                         // After the "401" case control falls into default, which only breaks, so
@@ -131,7 +132,7 @@ public final class MyReceiver extends BroadcastReceiver {
                                 mainIntent.putExtra("url", payload.get("url").toString());
                                 mainIntent.putExtra("source", "reception");
                                 mainIntent.putExtra("title", "通知");
-                                mainIntent.setFlags(335544320);
+                                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 context.startActivity(mainIntent);
                                 return;
                             }
