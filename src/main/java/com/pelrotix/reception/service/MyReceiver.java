@@ -27,7 +27,7 @@ public final class MyReceiver extends BroadcastReceiver {
     private static String tag = "JPush";
 
     static {
-        new MyReceiver.Companion((DefaultConstructorMarker) null);
+        new MyReceiver.Companion(null);
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -36,16 +36,12 @@ public final class MyReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
         String action = intent.getAction();
         // The extras bundle is used without a null check in every branch below.
-        if (Intrinsics.areEqual("cn.jpush.android.intent.REGISTRATION", intent.getAction())) {
+        if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
             String registrationId = extras.getString("cn.jpush.android.REGISTRATION_ID");
-            String logTag = tag;
-            String logMessage = "[MyReceiver] 接收Registration Id : " + registrationId;
-            Logger.info(logTag, logMessage);
-        } else if (Intrinsics.areEqual("cn.jpush.android.intent.MESSAGE_RECEIVED", action)) {
-            String logTag = tag;
-            String logMessage = "[MyReceiver] 接收到推送下来的自定义消息: " + extras.getString("cn.jpush.android.MESSAGE");
-            Logger.info(logTag, logMessage);
-        } else if (Intrinsics.areEqual("cn.jpush.android.intent.NOTIFICATION_RECEIVED", action)) {
+            Logger.info(tag, "[MyReceiver] 接收Registration Id : " + registrationId);
+        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
+            Logger.info(tag, "[MyReceiver] 接收到推送下来的自定义消息: " + extras.getString("cn.jpush.android.MESSAGE"));
+        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
             Logger.info(tag, "[MyReceiver] 接收到推送下来的通知");
             String extra = extras.getString("cn.jpush.android.EXTRA");
             // A missing or empty extra payload is ignored without logging.
@@ -58,14 +54,8 @@ public final class MyReceiver extends BroadcastReceiver {
                 // below and only printed.
                 String code = (new JSONObject(extra)).getString("code");
                 if (code != null) {
-                    // Switching on hashCode needs the equals check inside each case, because two
-                    // different strings can share a hash.
-                    switch(code.hashCode()) {
-                        case 48626:
-                            if (!code.equals("101")) {
-                                return;
-                            }
-
+                    switch (code) {
+                        case "101":
                             // play the sound for this notification type
                             try {
                                 // Codes "101" and "201" each start a different raw sound resource.
@@ -78,11 +68,7 @@ public final class MyReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 49587:
-                            if (!code.equals("201")) {
-                                return;
-                            }
-
+                        case "201":
                             try {
                                 MediaPlayer player = MediaPlayer.create(context, R.raw.notice_201);
                                 player.setOnCompletionListener(MediaPlayer::release);
@@ -92,15 +78,13 @@ public final class MyReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                                 return;
                             }
-                        case 51509:
-                            if (code.equals("401")) {
-                                // server forced logout: back to the login screen
-                                Intent loginIntent = new Intent(context, LoginActivity.class);
-                                loginIntent.putExtra("logout", true);
-                                // The same flags are used when opening MainActivity below.
-                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                context.startActivity(loginIntent);
-                            }
+                        case "401":
+                            // server forced logout: back to the login screen
+                            Intent loginIntent = new Intent(context, LoginActivity.class);
+                            loginIntent.putExtra("logout", true);
+                            // The same flags are used when opening MainActivity below.
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(loginIntent);
                         // After the "401" case control falls into default, which only breaks, so
                         // no further work is done.
                         default:
@@ -110,7 +94,7 @@ public final class MyReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (Intrinsics.areEqual("cn.jpush.android.intent.NOTIFICATION_OPENED", action)) {
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
             // As on receipt, a notification opened without an extra payload is ignored.
             String extra = extras.getString("cn.jpush.android.EXTRA");
             if (Strings.isNullOrEmpty(extra)) {
@@ -121,26 +105,22 @@ public final class MyReceiver extends BroadcastReceiver {
                 JSONObject payload = new JSONObject(extra);
                 String code = payload.getString("code");
                 if (code != null) {
-                    switch(code.hashCode()) {
-                        case 47665:
+                    switch (code) {
+                        case "001":
                             // Only code "001" opens MainActivity; it passes the payload's url, a
                             // fixed source and a fixed title.
-                            if (code.equals("001")) {
-                                Intent mainIntent = new Intent(context, MainActivity.class);
-                                // get throws JSONException when "url" is absent, so no activity is
-                                // started in that case.
-                                mainIntent.putExtra("url", payload.get("url").toString());
-                                mainIntent.putExtra("source", "reception");
-                                mainIntent.putExtra("title", "通知");
-                                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                context.startActivity(mainIntent);
-                                return;
-                            }
-
+                            Intent mainIntent = new Intent(context, MainActivity.class);
+                            // get throws JSONException when "url" is absent, so no activity is
+                            // started in that case.
+                            mainIntent.putExtra("url", payload.get("url").toString());
+                            mainIntent.putExtra("source", "reception");
+                            mainIntent.putExtra("title", "通知");
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(mainIntent);
                             return;
                         // "101" and "201" need no action when opened
-                        case 48626:
-                        case 49587:
+                        case "101":
+                        case "201":
                         default:
                             return;
                     }
@@ -151,21 +131,14 @@ public final class MyReceiver extends BroadcastReceiver {
             }
 
             return;
-        } else if (Intrinsics.areEqual("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK", intent.getAction())) {
-            String logTag = tag;
-            String logMessage = "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + extras.getString("cn.jpush.android.EXTRA");
-            Logger.info(logTag, logMessage);
-        } else if (Intrinsics.areEqual("cn.jpush.android.intent.CONNECTION", intent.getAction())) {
+        } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(action)) {
+            Logger.info(tag, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + extras.getString("cn.jpush.android.EXTRA"));
+        } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {
             // Defaults to false when the extra is missing.
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            String logTag = tag;
-            String logMessage = "[MyReceiver]" + action + " connected state change to " + connected;
-            Logger.debug(logTag, logMessage);
+            Logger.debug(tag, "[MyReceiver]" + action + " connected state change to " + connected);
         } else {
-            String logTag = tag;
-            String unhandledAction = intent.getAction();
-            String logMessage = "[MyReceiver] Unhandled intent - " + unhandledAction;
-            Logger.info(logTag, logMessage);
+            Logger.info(tag, "[MyReceiver] Unhandled intent - " + action);
         }
 
     }
