@@ -30,9 +30,9 @@ class DownloadService : Service() {
         // Installs the downloaded package once the download manager reports completion
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val destPath = url!!.substring(url!!.lastIndexOf("/") + 1)
+                val filename = url!!.substring(url!!.lastIndexOf("/") + 1)
                 val dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                Installer.install(context, File(dirFile.absolutePath, destPath))
+                Installer.install(context, File(dirFile.absolutePath, filename))
             }
         }
         registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
